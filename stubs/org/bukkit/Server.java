@@ -44,13 +44,14 @@ public class Server {
     /** Runs a console line: "player event", "player /command args" or a console command. */
     public void dispatch(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split(" +");
-        boolean typed = words.length > 1 && words[1].startsWith("/");
-        if (commands.containsKey(words[0]) || !typed && (words.length < 2 || !EVENTS.containsKey(words[1]))) {
-            run(console, words[0], Arrays.copyOfRange(words, 1, words.length));
+        String[] rest = Arrays.copyOfRange(words, 1, words.length);
+        boolean typed = rest.length > 0 && rest[0].startsWith("/");
+        if (commands.containsKey(words[0]) || !typed && (rest.length == 0 || !EVENTS.containsKey(rest[0]))) {
+            run(console, words[0], rest);
             return;
         }
         Player player = new Player(words[0]);
-        PlayerEvent event = typed ? new PlayerCommandPreprocessEvent(String.join(" ", Arrays.copyOfRange(words, 1, words.length)))
+        PlayerEvent event = typed ? new PlayerCommandPreprocessEvent(String.join(" ", rest))
                 : EVENTS.get(words[1]).getDeclaredConstructor().newInstance();
         event.setPlayer(player);
         if (pluginManager.callEvent(event) || !typed) {
