@@ -19,7 +19,6 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
 
-    /** Loads the plugin that plugin.yml names, registers its commands and enables it. */
     public Server() throws ReflectiveOperationException {
         new File("plugins").mkdir();
         PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
@@ -41,7 +40,6 @@ public class Server {
         return console;
     }
 
-    /** Runs a console line: "player event", "player /command args" or a console command. */
     public void dispatch(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split(" +");
         String[] rest = Arrays.copyOfRange(words, 1, words.length);

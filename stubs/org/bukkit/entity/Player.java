@@ -24,4 +24,9 @@ public class Player extends CommandSender {
     public void sendMessage(String message) {
         super.sendMessage("[to " + name + "] " + message);
     }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return Boolean.getBoolean("op." + name);
+    }
 }

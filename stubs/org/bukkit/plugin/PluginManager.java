@@ -19,7 +19,6 @@ public class PluginManager {
         }
     }
 
-    /** Calls the handlers of this event's type and tells whether one cancelled it. */
     public boolean callEvent(PlayerEvent event) throws ReflectiveOperationException {
         for (Map.Entry<Method, Listener> h : handlers.entrySet()) {
             if (h.getKey().getParameterTypes()[0].isInstance(event)) {

@@ -10,7 +10,6 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
     private Map<String, Object> root = new LinkedHashMap<>();
 
-    /** Reads the file; with no file the settings are empty. */
     public FileConfiguration(File file) {
         try (Reader in = new FileReader(file)) {
             Object yaml = new Yaml().load(in);
@@ -30,8 +29,11 @@ public class FileConfiguration {
     }
 
     public String getString(String path) {
-        Object value = get(path, null);
-        return value == null ? null : value.toString();
+        return getString(path, null);
+    }
+
+    public String getString(String path, String def) {
+        return Objects.toString(get(path, def), null);
     }
 
     public boolean isConfigurationSection(String path) {

@@ -2,7 +2,7 @@ package br.net.dorvino.LockMe;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -31,7 +31,7 @@ public class LockMe extends JavaPlugin implements Listener {
     public static Server serv;
 	public static PluginDescriptionFile pdf;
 	public static String mainPath;
-	private HashMap<String,Boolean> lockeds = new HashMap<String, Boolean>();
+	private ConcurrentHashMap<String,Boolean> lockeds = new ConcurrentHashMap<String, Boolean>();
 	
     public void onEnable() {
       plugin = this;
@@ -79,7 +79,7 @@ public class LockMe extends JavaPlugin implements Listener {
     private boolean matchUnlockPlayer(Player p, String[] args){
     	if (getConfig().isConfigurationSection("LockedPlayers."+p.getName())){
     		if (args.length == 2 && getConfig().getString("LockedPlayers."+p.getName()+".Command").equals(args[0]) && getConfig().getString("LockedPlayers."+p.getName()+".Password").equals(args[1])){
-    			if (!getConfig().getString("LockedPlayers."+p.getName()+".MatchUUID").isEmpty() && !(getConfig().getString("LockedPlayers."+p.getName()+".MatchUUID").equals(p.getUniqueId().toString()))){  
+    			if (!getConfig().getString("LockedPlayers."+p.getName()+".MatchUUID", "").isEmpty() && !(getConfig().getString("LockedPlayers."+p.getName()+".MatchUUID").equals(p.getUniqueId().toString()))){  
     				return false;
     			}
     			return true;
@@ -163,7 +163,7 @@ public class LockMe extends JavaPlugin implements Listener {
     	  e.setCancelled(true);
       }
       
-      if (args.length == 2 && matchLockPlayer(args[1], args)){
+      if (args.length == 2 && p.hasPermission("lockme.lockplayer") && matchLockPlayer(args[1], args)){
           lockeds.put(args[1],true);
           serv.getConsoleSender().sendMessage(getLang("PluginTag")+
          		 getLang("Locked").replace("{player}", args[1]));

@@ -46,6 +46,7 @@ public class LockMeTest {
 
     @Test
     public void unlock() throws Exception {
+        LockMe.plugin.getConfig().set("LockedPlayers.PlayerExample.MatchUUID", null);
         assertTrue(locked("PlayerExample join", "PlayerExample /unlock wrong"));
         assertFalse(locked("PlayerExample /unlock aVeryHardPassword"));
         assertTrue(run("PlayerExample /unlock aVeryHardPassword").contains("already unlocked"));
@@ -56,7 +57,9 @@ public class LockMeTest {
     @Test
     public void lock() throws Exception {
         assertTrue(locked("PlayerExample /lock"));
-        assertTrue(locked("PlayerExample /unlock aVeryHardPassword", "Steve /lock PlayerExample"));
+        assertFalse(locked("PlayerExample /unlock aVeryHardPassword", "Steve /lock PlayerExample"));
+        System.setProperty("op.Alex", "true");
+        assertTrue(locked("Alex /lock PlayerExample"));
     }
 
     @Test
